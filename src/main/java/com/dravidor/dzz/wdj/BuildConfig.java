@@ -1,0 +1,5 @@
+package com.dravidor.dzz.wdj;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
