@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -59,7 +60,8 @@ public class SDKStutasUtil {
 					if (!map.isEmpty()) {
 						Set<String> it = map.keySet();
 						for (String key : it) {
-							sbParams.append(key + "=" + map.get(key));
+							// values such as the role's JSON data can hold spaces or Chinese
+							sbParams.append(key + "=" + URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8"));
 							sbParams.append("&");
 						}
 					}

@@ -1,0 +1,7 @@
+package com.torberio.game.proxy.init;
+
+public interface XMInitCallback {
+	void onInitSuccess();
+
+	void onInitFailure(String reason);
+}
