@@ -508,6 +508,7 @@ public class MainActivity extends UnityPlayerActivity implements XMUserListener{
  					installApk(file);
  					pd.dismiss(); //结束掉进度条对话框
  				} catch (Exception e) {
+ 					pd.dismiss();
  					Message msg = new Message();
  					msg.what = DOWN_ERROR;
  					handler.sendMessage(msg);

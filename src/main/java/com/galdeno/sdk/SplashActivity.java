@@ -12,7 +12,7 @@ public class  SplashActivity extends XMSplashActivity {
         String color = XMUtils.getManifestMeta(this,"XMGAME_SPLASH_BG_COLOR");
         int rgb = -1;
         try {
-            rgb = Integer.parseInt(color);
+            rgb = Integer.decode(color);
         }catch (Exception e){
             e.printStackTrace();
             LogUtils.e("XMGAME_SPLASH_BG_COLOR value:"+color+" is not a valid rgb number like 0x01010A");

@@ -35,6 +35,12 @@ public class SplashActivityTest extends GameTestBase {
 	}
 
 	@Test
+	public void aColourGivenAsHexTextShowsThatColour() throws Exception {
+		metaData().putString("XMGAME_SPLASH_BG_COLOR", "0x01010A");
+		assertSplashShowsThenOpensMain(0xFF01010A);
+	}
+
+	@Test
 	public void aColourThatIsNoNumberIsLoggedAndShowsWhite() throws Exception {
 		metaData().putString("XMGAME_SPLASH_BG_COLOR", "navy");
 		assertSplashShowsThenOpensMain(0xFFFFFFFF);

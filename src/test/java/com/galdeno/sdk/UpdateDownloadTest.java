@@ -2,6 +2,7 @@ package com.galdeno.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UpdateDownloadTest extends GameTestBase {
@@ -90,6 +92,7 @@ public class UpdateDownloadTest extends GameTestBase {
 	public void aFailedDownloadShowsItsToast() throws Exception {
 		showDialog(startMain(), base + "missing.apk").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(unityMessages().isEmpty());
 	}
 }
