@@ -140,7 +140,7 @@ public class MainActivity extends UnityPlayerActivity implements XMUserListener{
 			job.put("channelCode", user.getChannelID());
 			job.put("productCode", user.getProdcutCode());
 			job.put("channelUid",user.getChannelUserId());
-			job.put("customParams",(String)customParams); // this extra-info came from user defined
+			job.put("customParams",customParams); // this extra-info came from user defined
 			job.put("channelLabel",user.getChannelLabel());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -156,7 +156,7 @@ public class MainActivity extends UnityPlayerActivity implements XMUserListener{
         JSONObject job = new JSONObject();
         try {
 			job.put("detail", reason);
-	        job.put("customParams", (String)customParams);
+	        job.put("customParams", customParams);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -174,7 +174,7 @@ public class MainActivity extends UnityPlayerActivity implements XMUserListener{
         JSONObject job = new JSONObject();
         try {
 			job.put("detail", "logout");
-	        job.put("customParams", (String)customParams);
+	        job.put("customParams", customParams);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -399,8 +399,7 @@ public class MainActivity extends UnityPlayerActivity implements XMUserListener{
     
     public void androidKillProcess() {
     	LogUtils.d("androidKillProcess");
-        int pid = android.os.Process.myPid();
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(android.os.Process.myPid());
         
     }
     
@@ -491,8 +490,7 @@ public class MainActivity extends UnityPlayerActivity implements XMUserListener{
  	
  	protected void downLoadApk() {
  		
- 	   final ProgressDialog pd;    //进度条对话框  
- 	   pd = new  ProgressDialog(this);
+ 	   final ProgressDialog pd = new ProgressDialog(this);    //进度条对话框  
  	   pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
  	   pd.setMessage("正在下载更新..."); 	
  	   pd.setCanceledOnTouchOutside(false);
