@@ -274,9 +274,9 @@ public class MainActivity extends UnityPlayerActivity implements XMUserListener{
         GameProxy.getInstance().pay(MainActivity.this, params, new PayCallBack() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String detail) {
 				try {
-					job.put("detail", arg0);
+					job.put("detail", detail);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -285,9 +285,9 @@ public class MainActivity extends UnityPlayerActivity implements XMUserListener{
 			}
 			
 			@Override
-			public void onFail(String arg0) {
+			public void onFail(String detail) {
 				try {
-					job.put("detail", arg0);
+					job.put("detail", detail);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
