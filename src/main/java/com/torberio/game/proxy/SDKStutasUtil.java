@@ -12,7 +12,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -54,12 +53,10 @@ public class SDKStutasUtil {
 			public void run() {
 				InputStream ips = null;
 				try {
-					String address = SDKStatisticsUrl_DEBUG;
 					StringBuffer sbParams = new StringBuffer();
 					sbParams.append("?");
 					if (!map.isEmpty()) {
-						Set<String> it = map.keySet();
-						for (String key : it) {
+						for (String key : map.keySet()) {
 							// values such as the role's JSON data can hold spaces or Chinese
 							sbParams.append(key + "=" + URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8"));
 							sbParams.append("&");
@@ -67,7 +64,7 @@ public class SDKStutasUtil {
 					}
 					// Drops the last character: the trailing "&", or the bare "?" when the map is
 					// empty. {type=a} gives "?type=a&", then "?type=a".
-					URL url = new URL(address + sbParams.delete(sbParams.length() - 1, sbParams.length()).toString());
+					URL url = new URL(SDKStatisticsUrl_DEBUG + sbParams.delete(sbParams.length() - 1, sbParams.length()).toString());
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setRequestMethod("GET");
@@ -86,11 +83,11 @@ public class SDKStutasUtil {
 					JSONObject obj = new JSONObject(sb.toString());
 					// Throws if "result" is missing or not a boolean; the catch below then skips
 					// the log line.
-					boolean resultCode = obj.getBoolean("result");
+					boolean result = obj.getBoolean("result");
 					LogUtils.d("Send Data -->Type = " + map.get("type") + "\n" + 
 					"Sending URL = " + url.toString() + "\n" +
 							"Response Code = " + code + "\n" + 
-					"Handle Result = " + resultCode);
+					"Handle Result = " + result);
 					ips.close();
 				} catch (Exception e) {
 					e.printStackTrace();
