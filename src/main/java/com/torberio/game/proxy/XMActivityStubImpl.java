@@ -35,7 +35,7 @@ public class XMActivityStubImpl extends XMStatActivityStub {
 				}
 
 				@Override
-				public void onLoginFailed(int arg0, String arg1) {
+				public void onLoginFailed(int code, String message) {
 					Log.i("XM", "onLoginFailed");
 				}
 				
